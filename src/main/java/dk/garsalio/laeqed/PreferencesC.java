@@ -163,9 +163,9 @@ public class PreferencesC {
 	}
 	
 	public synchronized List<String> getDvipngOptionsList() {
-		// Leading whitespace yields an empty first token, e.g. " -T tight" gives "", "-T",
-		// "tight". The list from Arrays.asList is fixed-size.
-		String[] opts = prefs.get(DVIPNG_OPTIONS, DVIPNG_OPTIONS_DEFAULT).split("\\s+");
+		// Trimmed first, so leading whitespace gives no empty first argument, e.g. " -T tight"
+		// gives "-T", "tight". The list from Arrays.asList is fixed-size.
+		String[] opts = prefs.get(DVIPNG_OPTIONS, DVIPNG_OPTIONS_DEFAULT).trim().split("\\s+");
 		return Arrays.asList(opts);
 	}
 	
