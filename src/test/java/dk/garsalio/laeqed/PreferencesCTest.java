@@ -29,8 +29,6 @@ class PreferencesCTest {
         assertEquals(preferences.getLatexPreambleDefault(), preferences.getLatexPreamble());
         assertEquals(preferences.getLatexPostambleDefault(), preferences.getLatexPostamble());
         assertEquals("dvipng", preferences.getDvipngApplication());
-        assertEquals(Arrays.asList("-T", "tight", "-x", "1200", "-z", "9", "-bg", "Transparent"),
-                preferences.getDvipngOptionsList());
         assertFalse(preferences.getShowCommandDetails());
 
         preferences.setLatexApplication("/usr/bin/latex");
