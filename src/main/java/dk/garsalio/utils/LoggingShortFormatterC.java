@@ -19,6 +19,6 @@ public class LoggingShortFormatterC extends Formatter {
             record.getLevel(),                     // %1 level
             className,                             // %2 class (without package) 
             record.getSourceMethodName(),          // %3 method
-            record.getMessage());                  // %4 message 
+            formatMessage(record));                // %4 message 
     }
 }

@@ -16,5 +16,10 @@ class LoggingShortFormatterCTest {
         record.setSourceMethodName("open");
         assertEquals("INFO    ExampleC.open: Picked a.png" + System.getProperty("line.separator"),
                 new LoggingShortFormatterC().format(record));
+
+        record.setMessage("Picked {0}");
+        record.setParameters(new Object[] {"b.png"});
+        assertEquals("INFO    ExampleC.open: Picked b.png" + System.getProperty("line.separator"),
+                new LoggingShortFormatterC().format(record));
     }
 }
