@@ -174,10 +174,10 @@ public class PreferencesC {
 	}
 	
 	public synchronized void setDvipngOptions(String dvipngOptions, boolean firePropertyChange) {
-		String oldDvingOptions = getDvipngOptions();
+		String oldDvipngOptions = getDvipngOptions();
 		prefs.put(DVIPNG_OPTIONS, dvipngOptions);
 		if(firePropertyChange){
-			propertyChange.firePropertyChange("DvipngOptions", oldDvingOptions, dvipngOptions);
+			propertyChange.firePropertyChange("DvipngOptions", oldDvipngOptions, dvipngOptions);
 		}
 	}
 	
