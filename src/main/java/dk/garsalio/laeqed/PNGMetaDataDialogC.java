@@ -154,7 +154,7 @@ public class PNGMetaDataDialogC extends JDialog {
                                                     .addPreferredGap(LayoutStyle.RELATED)
                                                     .add(jPanel1Layout.createParallelGroup(GroupLayout.BASELINE)
                                                            .add(checkBoxDvipngOptions)
-                                                           .add(inputDvipngOptions, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
+                                                           .add(inputDvipngOptions, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                                     .addContainerGap()));
 
         jScrollPane3.setBorder(null);

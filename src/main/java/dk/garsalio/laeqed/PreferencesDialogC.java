@@ -151,13 +151,13 @@ public class PreferencesDialogC extends JDialog {
 
         jLabel2.setText("Postamble:");
 
-        // Style 0 is Font.PLAIN. A monospaced font keeps the LaTeX source columns aligned.
-        inputLatexPreamble.setFont(new Font("Monospaced", 0, 12));
+        // A monospaced font keeps the LaTeX source columns aligned.
+        inputLatexPreamble.setFont(new Font("Monospaced", Font.PLAIN, 12));
 
         inputLatexPreamble.setText(preferences.getLatexPreamble());
         jScrollPane2.setViewportView(inputLatexPreamble);
 
-        inputLatexPostamble.setFont(new Font("Monospaced", 0, 12));
+        inputLatexPostamble.setFont(new Font("Monospaced", Font.PLAIN, 12));
 
         inputLatexPostamble.setText(preferences.getLatexPostamble());
         jScrollPane1.setViewportView(inputLatexPostamble);
