@@ -2,6 +2,7 @@ package dk.garsalio.utils.mru;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -101,8 +102,8 @@ public class MruMenuC extends JMenu {
                 // "1".
                 item.setText(Integer.toString(size - i) + " " +
                              pruneLabel(file.getPath()));
-                // Adding 48 gives the digit's key code, e.g. 1 becomes 49, the code of '1'.
-                item.setMnemonic((byte)(size - i + 48));
+                // VK_0 plus the number gives the digit's key code, e.g. 1 becomes VK_1.
+                item.setMnemonic(KeyEvent.VK_0 + size - i);
             } else {
                 item.setText(pruneLabel(file.getPath()));
             }
